@@ -70,7 +70,7 @@ public class MyStorageActivity extends AppCompatActivity {
         // The folder sits at the external storage root under the app_name string. If it is missing
         // or not a directory, the list stays empty and the empty view is shown.
         File direc = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
-        if (direc.isDirectory()) {
+        if (direc.isDirectory() && direc.listFiles() != null) {
             for (File f : direc.listFiles()) {
                 if (f.exists()) {
                     // Zero-length files are skipped and never shown.

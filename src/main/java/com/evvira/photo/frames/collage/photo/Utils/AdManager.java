@@ -21,8 +21,8 @@ public class AdManager {
     private static Context context;
 
     public AdManager(Context context) {
-        AdManager.context = context;
-        interstitialAd = new InterstitialAd(context);
+        AdManager.context = context.getApplicationContext();
+        interstitialAd = new InterstitialAd(AdManager.context);
     }
 
     /**
@@ -101,7 +101,7 @@ public class AdManager {
                     interstitialAd.show();
 
                 // Reloads after every attempt, whether or not an ad was shown.
-                interstitialAds();
+                interstitialAd.loadAd(new AdRequest.Builder().build());
 
             } catch (Exception e) {
                 e.printStackTrace();
