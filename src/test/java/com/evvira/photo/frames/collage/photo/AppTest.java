@@ -64,6 +64,8 @@ public class AppTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    // Ads and the home screen
+
     private void assertBanner(View adsLayout, AdSize size) {
         AdView adView = (AdView) ((ViewGroup) adsLayout).getChildAt(0);
         assertEquals(size, adView.getAdSize());
@@ -91,6 +93,8 @@ public class AppTest {
         assertEquals(MyStorageActivity.class.getName(), started(home));
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
+
+    // The picker and the editor
 
     @Test
     public void pickerShowsTheListInTwoSidewaysRowsAndReturnsTheTappedPosition() {
@@ -150,6 +154,8 @@ public class AppTest {
         assertEquals(folder, saved.getParentFile());
         assertTrue(saved.length() > 0);
     }
+
+    // My Storage and the final view
 
     private void images(String... names) throws Exception {
         folder.mkdirs();

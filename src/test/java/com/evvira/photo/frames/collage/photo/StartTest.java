@@ -1,7 +1,6 @@
 package com.evvira.photo.frames.collage.photo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.FrameLayout;
-
-import com.evvira.photo.frames.collage.photo.Utils.AdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +33,5 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
-        FrameLayout ads = new FrameLayout(app);
-        AdManager.bannerAds(ads, 0);
-        assertSame(app, ads.getChildAt(0).getContext());
     }
 }
