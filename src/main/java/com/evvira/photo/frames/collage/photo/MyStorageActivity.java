@@ -70,8 +70,9 @@ public class MyStorageActivity extends AppCompatActivity {
         // The folder sits at the external storage root under the app_name string. If it is missing
         // or not a directory, the list stays empty and the empty view is shown.
         File direc = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name));
-        if (direc.isDirectory() && direc.listFiles() != null) {
-            for (File f : direc.listFiles()) {
+        File[] files = direc.listFiles();
+        if (direc.isDirectory() && files != null) {
+            for (File f : files) {
                 if (f.exists()) {
                     // Zero-length files are skipped and never shown.
                     if (f.length() > 0)
