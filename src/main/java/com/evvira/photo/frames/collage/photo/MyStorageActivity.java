@@ -96,7 +96,7 @@ public class MyStorageActivity extends AppCompatActivity {
     /**
      * Reads the outer arrayList directly, so that list alone decides item count and content.
      */
-    public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.SubAdapter> {
+    public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.ViewHolder> {
 
         ImageView imageView;
         ImageView deleteClick;
@@ -108,12 +108,12 @@ public class MyStorageActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public SubAdapter onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new SubAdapter(LayoutInflater.from(context).inflate(R.layout.item_mystorageimage, null));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mystorageimage, null));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final SubAdapter hold, final int pos) {
+        public void onBindViewHolder(@NonNull final ViewHolder hold, final int pos) {
             // Lookup and loading run in a posted Runnable, not inline, so the views are filled
             // after the bind call returns.
             Handler handler = new Handler();
@@ -173,9 +173,9 @@ public class MyStorageActivity extends AppCompatActivity {
             return arrayList.size();
         }
 
-        class SubAdapter extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
 
-            SubAdapter(@NonNull View itemView) {
+            ViewHolder(@NonNull View itemView) {
                 super(itemView);
             }
         }

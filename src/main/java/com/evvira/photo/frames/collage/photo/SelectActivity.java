@@ -63,7 +63,7 @@ public class SelectActivity extends AppCompatActivity {
         recyclerView.setAdapter(new RecyclerAdapter());
     }
 
-    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.SubAdapter> {
+    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
         /**
          * Holds the same list reference as EditorActivity.bitmapsList. The returned position
          * indexes into that list.
@@ -72,12 +72,12 @@ public class SelectActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public SubAdapter onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new SubAdapter(LayoutInflater.from(SelectActivity.this).inflate(R.layout.item_recycler, null));
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            return new ViewHolder(LayoutInflater.from(SelectActivity.this).inflate(R.layout.item_recycler, null));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull SubAdapter hold, final int pos) {
+        public void onBindViewHolder(@NonNull ViewHolder hold, final int pos) {
             ImageView icon = hold.itemView.findViewById(R.id.itemImage);
             LinearLayout itemClick = hold.itemView.findViewById(R.id.itemClick);
 
@@ -108,9 +108,9 @@ public class SelectActivity extends AppCompatActivity {
             return bitmaps.size();
         }
 
-        class SubAdapter extends RecyclerView.ViewHolder {
+        class ViewHolder extends RecyclerView.ViewHolder {
 
-            SubAdapter(@NonNull View itemView) {
+            ViewHolder(@NonNull View itemView) {
                 super(itemView);
             }
         }
