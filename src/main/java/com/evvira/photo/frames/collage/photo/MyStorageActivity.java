@@ -116,8 +116,7 @@ public class MyStorageActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull final ViewHolder hold, final int pos) {
             // Lookup and loading run in a posted Runnable, not inline, so the views are filled
             // after the bind call returns.
-            Handler handler = new Handler();
-            handler.post(new Runnable() {
+            new Handler().post(new Runnable() {
                 public void run() {
 
                     // These adapter fields are reassigned on every bind. The listeners below use

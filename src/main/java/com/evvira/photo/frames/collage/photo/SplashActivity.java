@@ -47,8 +47,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             interstitialAds = new InterstitialAd(getApplicationContext());
             interstitialAds.setAdUnitId(getResources().getString(R.string.interstitialId));
-            AdRequest adRequestNew = new AdRequest.Builder().build();
-            interstitialAds.loadAd(adRequestNew);
+            interstitialAds.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
         }
     }

@@ -40,9 +40,6 @@ public class AdManager {
             }
             mAdView.setAdUnitId(context.getResources().getString(R.string.bannerId));
 
-
-            AdRequest adRequest = new AdRequest.Builder().build();
-
             // Stays hidden until onAdLoaded, so a failed load leaves no visible ad view.
             mAdView.setVisibility(View.GONE);
 
@@ -55,7 +52,7 @@ public class AdManager {
                 }
             });
 
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,15 +61,13 @@ public class AdManager {
     public static void interstitialAds() {
         try {
             interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitialId));
-            AdRequest adRequestNew = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequestNew);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
             // Reloads after each close so a later show has an ad ready.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    AdRequest adRequestNew = new AdRequest.Builder().build();
-                    interstitialAd.loadAd(adRequestNew);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
             });
@@ -88,10 +83,7 @@ public class AdManager {
      * always shows.
      */
     public static void interstitialShow(int digit) {
-        int x;
-
-        Random r = new Random();
-        x = r.nextInt(digit);
+        int x = new Random().nextInt(digit);
         if (x == 0)
             x = 1;
 
